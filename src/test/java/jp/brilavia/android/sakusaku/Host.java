@@ -1,0 +1,100 @@
+package jp.brilavia.android.sakusaku;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
+
+
+import device.GLStandIn;
+
+/**
+ * Does the host's part for the game under Robolectric, as Android would: launches it from the
+ * splash, gives the renderer a surface and the GL stand-in, runs frames and feeds input.
+ */
+public class Host {
+	public final GLStandIn device = new GLStandIn();
+	public ActivityController<logoActivity> logo;
+	public ActivityController<PinponActivity> controller;
+	public PinponActivity game;
+
+	public Host() {
+		// Statics outlive a game; put back what a fresh start has.
+		Fade.m_bFadeIn = false;
+		Fade.m_bFadeOut = false;
+		PinponActivity.setGameState(PinponActivity.GAMESTATE_TITLE);
+		SoundPlayer.bSound = true;
+		GameView.nLevel = 0;
+		Player.PLAYER_MOVE_TOUCH = true;
+		Player.PLAYER_MOVE_KATAMUKI = false;
+		ShadowMediaPlayer.setMediaInfoProvider(
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		SensorManager sensors = (SensorManager)RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		}
+	}
+
+	/** Shows the splash and lets its 500 ms pass; returns the intent it started. */
+	public Intent splash() {
+		logo = Robolectric.buildActivity(logoActivity.class).setup();
+		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		return shadowOf(logo.get()).getNextStartedActivity();
+	}
+
+	/** Starts the game as the splash asks and gives it a 320x480 surface. */
+	public PinponActivity launch() {
+		controller = Robolectric.buildActivity(PinponActivity.class, splash()).setup();
+		game = controller.get();
+		game.onSurfaceCreated(device.gl, null);
+		game.onSurfaceChanged(device.gl, 320, 480);
+		idle();
+		return game;
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			game.onDrawFrame(device.gl);
+			idle();
+		}
+	}
+
+	/** A touch in surface pixels, y growing downward. */
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		game.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		idle();
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void key(int keyCode) {
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+}
