@@ -192,6 +192,7 @@ public class Advertisement implements AdWhirlLayout.AdWhirlInterface ,AdCallback
 		{
 			mAmoAdView = new AMoAdView(mContext);
 			mAmoAdView.setSid(mContext.getString(R.string.amoad_app_key));
+			mAmoAdView.setCallback(this);
 			mAmoAdView.stopRotation();
 		}
 

@@ -94,7 +94,7 @@ public class PinponActivity extends GameBase {
 		AudioManager am = (AudioManager)getSystemService(AUDIO_SERVICE);
 		maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// マナーモード
-		if(am.getMode() == AudioManager.RINGER_MODE_VIBRATE){
+		if(am.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE){
 			am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 		}
 	}
@@ -326,6 +326,14 @@ public class PinponActivity extends GameBase {
 	}
 
 	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		// Each screen adds its own items, so the menu is rebuilt every time it opens.
+		menu.clear();
+		game.onMenuOpened(menu);
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
 		super.onMenuOpened(featureId, menu);
 		return true;
@@ -460,7 +468,7 @@ public class PinponActivity extends GameBase {
 			    try {
 		           // データファイルパス
 				    	File externalro = Environment.getExternalStorageDirectory();
-		           String filepath = externalro.getAbsolutePath() + "/HunglyWolf/data.txt";
+		           String filepath = externalro.getAbsolutePath() + "/hungrywolf/data.txt";
 		        
 		           br = new BufferedReader(new FileReader(filepath));
 		           while(br.ready()){
