@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 public class AMoAdView extends RelativeLayout {
 	private AdCallback callback;
-	private boolean rotation = true;
 
 	public AMoAdView(Context context) {
 		super(context);
@@ -20,12 +19,11 @@ public class AMoAdView extends RelativeLayout {
 		this.callback = callback;
 	}
 
+	/** Ads would change by themselves; with no ad server there is nothing to change to. */
 	public void startRotation() {
-		rotation = true;
 	}
 
 	public void stopRotation() {
-		rotation = false;
 	}
 
 	public void requestFreshAd() {

@@ -9,11 +9,13 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -33,14 +35,7 @@ public class Host {
 	public PinponActivity game;
 
 	public Host() {
-		// Statics outlive a game; put back what a fresh start has.
-		Fade.m_bFadeIn = false;
-		Fade.m_bFadeOut = false;
-		PinponActivity.setGameState(PinponActivity.GAMESTATE_TITLE);
-		SoundPlayer.bSound = true;
-		GameView.nLevel = 0;
-		Player.PLAYER_MOVE_TOUCH = true;
-		Player.PLAYER_MOVE_KATAMUKI = false;
+		fresh();
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		SensorManager sensors = (SensorManager)RuntimeEnvironment.getApplication()
@@ -49,6 +44,18 @@ public class Host {
 			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
 			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		}
+	}
+
+	/** Statics outlive a game here, not a process: puts back what a new process has. */
+	private static void fresh() {
+		Fade.m_bFadeIn = false;
+		Fade.m_bFadeOut = false;
+		PinponActivity.setGameState(PinponActivity.GAMESTATE_TITLE);
+		SoundPlayer.bSound = true;
+		GameView.nLevel = 0;
+		Player.PLAYER_MOVE_TOUCH = true;
+		Player.PLAYER_MOVE_KATAMUKI = false;
+		java.util.Arrays.fill(Score.m_HighScore, 0);
 	}
 
 	/** Shows the splash and lets its 500 ms pass; returns the intent it started. */
@@ -91,6 +98,34 @@ public class Host {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		idle();
+	}
+
+	/** Opens the options menu afresh, as a press of the menu key does, and returns it. */
+	public Menu menu() {
+		game.closeOptionsMenu();
+		idle();
+		game.openOptionsMenu();
+		idle();
+		return shadowOf(game).getOptionsMenu();
+	}
+
+	/** Chooses the options-menu item with this id. */
+	public void pick(int id) {
+		shadowOf(game).clickMenuItem(id);
+		idle();
+	}
+
+	/** Presses a button of the latest dialog (DialogInterface.BUTTON_*). */
+	public static void dialog(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		idle();
+	}
+
+	/** Ends the game, keeping its saved files, and starts it again from the splash. */
+	public PinponActivity relaunch() {
+		controller.pause().stop().destroy();
+		fresh();
+		return launch();
 	}
 
 	public static void idle() {
