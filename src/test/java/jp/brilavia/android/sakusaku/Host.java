@@ -38,6 +38,14 @@ public class Host {
 		fresh();
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's player schedules ever more events each time a looping track comes round,
+		// so the music is made long enough never to come round.
+		for (int id : new int[] { R.raw.bgm_karakri, R.raw.bgm_tamago, R.raw.bgm_kirikabu, R.raw.bgm_easy,
+				R.raw.bgm_kinoko, R.raw.bgm_hurd, R.raw.bgm_edo }) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+					+ RuntimeEnvironment.getApplication().getPackageName() + "/" + id),
+					new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		}
 		SensorManager sensors = (SensorManager)RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE);
 		if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {

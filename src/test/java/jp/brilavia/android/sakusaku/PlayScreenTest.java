@@ -25,7 +25,7 @@ public class PlayScreenTest {
 
 	@Test
 	public void tutorialRunsItsStepsAndPanelsBackToSelect() throws Exception {
-		Host host = select(true);
+		Host host = select();
 		host.tap(100, 75);	// Tutorial plate
 		host.tap(275, 335);	// GO
 		host.frames(100);
@@ -55,7 +55,7 @@ public class PlayScreenTest {
 
 	@Test
 	public void bellsScoreComboAndHealUntilTheFuseBurnsOutToTheResult() throws Exception {
-		Host host = playing(true);
+		Host host = playing();
 		for (int count : StartCount.m_nTexId) {
 			assertTrue(host.device.drawnTextures.contains(count));
 		}
@@ -85,7 +85,7 @@ public class PlayScreenTest {
 
 	@Test
 	public void pauseSoundAndRestartButtonsWork() {
-		Host host = playing(false);
+		Host host = playing();
 		MediaPlayer bgm = PinponActivity.soundPlayer.mpHashMap.get(R.raw.bgm_easy);
 		host.tap(PAUSE_X, BUTTONS_Y);
 		int life = Player.m_nLife;
@@ -111,29 +111,22 @@ public class PlayScreenTest {
 	@Test
 	public void measuredFrameRateIsThirty() {
 		GameView.nFps = 0;
-		Host host = playing(false);
+		Host host = playing();
 		host.frames(40);
 		assertEquals(30, GameView.nFps);
 	}
 
-	/**
-	 * Quiet: the title's speaker turned off first, for long runs: the host's looping player
-	 * doubles its pending events at every loop of the music.
-	 */
-	private static Host select(boolean quiet) {
+	private static Host select() {
 		Host host = new Host();
 		host.launch();
-		if (quiet) {
-			host.tap(50, 410);
-		}
 		host.tap(160, 180);
 		host.frames(60);
 		return host;
 	}
 
 	/** Easy picked and started, with the fades and the countdown run out. */
-	private static Host playing(boolean quiet) {
-		Host host = select(quiet);
+	private static Host playing() {
+		Host host = select();
 		host.tap(100, 180);
 		host.tap(275, 335);
 		host.frames(150);
