@@ -16,24 +16,20 @@ public class AdWhirlLayout extends RelativeLayout {
 
 	public final AdWhirlManager adWhirlManager = new AdWhirlManager();
 	public final Handler handler = new Handler(Looper.getMainLooper());
-	private AdWhirlInterface adWhirlInterface;
-	private int maxWidth;
-	private int maxHeight;
 
 	public AdWhirlLayout(Activity activity, String keyAdWhirl) {
 		super(activity);
 	}
 
+	/** Custom events would call back here; with no mediation server none come. */
 	public void setAdWhirlInterface(AdWhirlInterface adWhirlInterface) {
-		this.adWhirlInterface = adWhirlInterface;
 	}
 
+	/** The banners here are views of their own size, so no bound applies. */
 	public void setMaxWidth(int width) {
-		maxWidth = width;
 	}
 
 	public void setMaxHeight(int height) {
-		maxHeight = height;
 	}
 
 	/** Shows the given view as the banner, in place of the one shown before. */

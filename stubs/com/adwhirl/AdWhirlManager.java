@@ -1,11 +1,8 @@
 // Stand-in for AdWhirl's AdWhirlManager (not served by any registry). There is no mediation
-// server here, so the rollover through the networks is only counted back to its start.
+// server here, so there is no rollover through the networks to start again.
 package com.adwhirl;
 
 public class AdWhirlManager {
-	public int rollovers;
-
 	public void resetRollover() {
-		rollovers = 0;
 	}
 }

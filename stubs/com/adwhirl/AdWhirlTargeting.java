@@ -1,10 +1,8 @@
-// Stand-in for AdWhirl's AdWhirlTargeting (not served by any registry): keeps the test-mode flag.
+// Stand-in for AdWhirl's AdWhirlTargeting (not served by any registry): with no ad server there
+// are no test ads to ask for.
 package com.adwhirl;
 
 public class AdWhirlTargeting {
-	static boolean testMode;
-
 	public static void setTestMode(boolean mode) {
-		testMode = mode;
 	}
 }

@@ -32,7 +32,7 @@ public abstract class GameBase extends Activity implements GLSurfaceView.Rendere
 
 	public GLSurfaceView gLSurfaceView;
 	public FpsManager fpsManager;
-	private boolean bFullScreen;
+	private final boolean bFullScreen;
 	private SensorManager sensorManager;
 	private AccelerometerListener accelerometerListener;
 
