@@ -8,6 +8,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.flurry.android.FlurryAgent;
@@ -18,8 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Activity that owns the GL surface and runs the game loop at a fixed frame rate: each frame
- * calls update() and then draw(). It also starts the analytics session, puts the banner area at
- * the bottom of the game layout and listens to the tilt sensors while resumed.
+ * calls update() and then draw(). It also starts the analytics session, puts the banner area and
+ * the ad_layout at the bottom of the game layout and listens to the tilt sensors while resumed.
  */
 public abstract class GameBase extends Activity implements GLSurfaceView.Renderer {
 	// サーフェイスのサイズ(ピクセル)
@@ -57,6 +58,12 @@ public abstract class GameBase extends Activity implements GLSurfaceView.Rendere
 		gLSurfaceView.setRenderer(this);
 		RelativeLayout layout = new RelativeLayout(this);
 		layout.addView(gLSurfaceView);
+		LinearLayout adLayout = new LinearLayout(this);
+		adLayout.setId(R.id.ad_layout);
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		layout.addView(adLayout, adParams);
 		setContentView(layout);
 
 		// 広告

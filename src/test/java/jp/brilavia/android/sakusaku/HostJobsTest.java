@@ -104,6 +104,15 @@ public class HostJobsTest {
 	}
 
 	@Test
+	public void setupPutsTheMediationLayoutIntoTheAdLayout() {
+		Host host = launched();
+		ViewGroup adLayout = (ViewGroup)host.game.findViewById(R.id.ad_layout);
+		Advertisement.getInstance().setupAdvertisement();
+		assertTrue(adLayout.getChildAt(0) instanceof AdWhirlLayout);
+		assertEquals(adLayout.getHeight(), Advertisement.getAdWhirlHeight());
+	}
+
+	@Test
 	public void sdCardDataIsWrittenAndReadBackAsToasts() {
 		Host host = launched();
 		PinponActivity.SDCardWriter();
