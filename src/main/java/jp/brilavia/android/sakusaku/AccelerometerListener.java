@@ -36,21 +36,21 @@ public class AccelerometerListener implements SensorEventListener {
 	public static float getAzimuth() {
 		// The degree value is truncated toward zero before widening back to float, so 12.7 gives
 		// 12.0 and -12.7 gives -12.0.
-		return (int) Math.toDegrees(orientation[0]);
+		return (int) orientation[0];
 	}
 
 	/**
 	 * ピッチを度単位(整数に切り捨て)で取得します。
 	 */
 	public static float getPitch() {
-		return (int) Math.toDegrees(orientation[1]);
+		return (int) orientation[1];
 	}
 
 	/**
 	 * ロールを度単位(整数に切り捨て)で取得します。
 	 */
 	public static float getRoll() {
-		return (int) Math.toDegrees(orientation[2]);
+		return (int) orientation[2];
 	}
 
 	/**

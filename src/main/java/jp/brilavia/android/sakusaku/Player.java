@@ -111,6 +111,12 @@ public class Player extends ActorBase {
 			float vy = this.m_fDstY - this.m_fPosY;
 			this.m_fPosY += vy * 0.15f;
 			
+			// 傾きで目的地を動かす(右に傾けると右へ、奥に傾けると上へ)
+			if(PLAYER_MOVE_KATAMUKI) {
+				m_fDstX -= AccelerometerListener.getRoll() * 0.2f;
+				m_fDstY += (AccelerometerListener.getPitch() - m_fPlayerMoveY) * 0.2f;
+			}
+			
 			// プレイヤーの移動範囲 
 			if(m_fDstX <= 78.0f) {
 				m_fDstX = 78.0f;

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -100,6 +101,15 @@ public class Host {
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The device held at this roll and pitch in degrees, as its orientation sensor reports it. */
+	public void tilt(float roll, float pitch) {
+		SensorManager sensors = (SensorManager)game.getSystemService(Context.SENSOR_SERVICE);
+		Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor,
+				new float[] { 0.0f, pitch, roll }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
+		idle();
 	}
 
 	public void key(int keyCode) {

@@ -60,6 +60,9 @@ public class Play {
 					: w[0].equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
 			host.touch(action, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 			return "";
+		case "tilt":
+			host.tilt(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+			return "";
 		case "key":
 			host.key(w[1].equals("back") ? KeyEvent.KEYCODE_BACK
 					: w[1].equals("volup") ? KeyEvent.KEYCODE_VOLUME_UP : KeyEvent.KEYCODE_VOLUME_DOWN);

@@ -11,11 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+	private Host host;
 	private Player player;
 
 	@Before
 	public void setUp() {
-		new Host().launch();
+		host = new Host();
+		host.launch();
 		player = new Player(150, 130);
 		player.initialize();
 		Score.m_nScore = 0;
@@ -25,6 +27,7 @@ public class PlayerTest {
 	public void tearDown() {
 		player.initialize();
 		Score.m_nScore = 0;
+		Player.PLAYER_MOVE_KATAMUKI = false;
 	}
 
 	@Test
@@ -65,6 +68,24 @@ public class PlayerTest {
 		assertEquals(1.2f, Player.m_fSpeed, 0f);
 		update(1);
 		assertEquals(2.5f, Player.m_fSpeed, 0f);
+	}
+
+	@Test
+	public void tiltSteersFromThePitchAtStartAndStaysOnTheStreet() {
+		Player.PLAYER_MOVE_KATAMUKI = true;
+		host.tilt(0, -40);	// held up at 40 degrees when play starts
+		player.initialize();
+		host.tilt(-90, -40);
+		update(60);
+		assertEquals(242, player.m_fDstX, 0);
+		assertEquals(130, player.m_fDstY, 0);
+		host.tilt(0, -30);
+		update(1);
+		assertEquals(132, player.m_fDstY, 0);
+		host.tilt(90, -90);
+		update(60);
+		assertEquals(78, player.m_fDstX, 0);
+		assertEquals(40, player.m_fDstY, 0);
 	}
 
 	private void update(int n) {

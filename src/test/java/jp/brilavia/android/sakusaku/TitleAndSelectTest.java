@@ -133,6 +133,13 @@ public class TitleAndSelectTest {
 		host.tap(240, 280);
 		host.frames(40);
 		assertEquals(150, Player.posX, 1);
+		host.tilt(-25, 0);	// right side down
+		host.frames(20);
+		assertTrue(Player.posX > 200);
+		host.tilt(25, 0);
+		host.frames(40);
+		assertTrue(Player.posX < 100);
+		host.tilt(0, 0);
 		host.menu();
 		host.pick(100);
 		Host.dialog(BUTTON_POSITIVE);
