@@ -135,7 +135,7 @@ public class TitleView extends GameState
 			Fade.m_bFadeIn = true;
 			PinponActivity.setGameState(1);
 		}
-		else if(posX >= SOUND_POSX && posX <= SOUND_POSX + 20 && posY >= SOUND_POSY && posY <= SOUND_POSY + 20)
+		else if(posX >= SOUND_POSX && posX <= SOUND_POSX + 40 && posY >= SOUND_POSY && posY <= SOUND_POSY + 40)
 		{
 			// Only the press toggles, so moving a held finger does not flip sound repeatedly.
 			if(event.getAction() == MotionEvent.ACTION_DOWN)

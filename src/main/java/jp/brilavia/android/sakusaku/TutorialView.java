@@ -551,7 +551,7 @@ public class TutorialView extends GameState
 					EXPLANATION_POS_Y, EXPLANATION_SIZE_X, EXPLANATION_SIZE_Y, EXPLANATION_TEXTURE_WIDTH, 
 					EXPLANATION_TEXTURE_HEIGHT, 1.0f, 1.0f);
 			
-			// The Next button sits at layout (85, 68). The touch tests accept x 85..225 and y
+			// The Next button sits at layout (85, 68). The touch tests accept x 85..235 and y
 			// 68..103, so both must change together.
 			TextureDrawer.drawTextureExt(gl, m_nTexIdNext, NEXT_POS_X + 10, NEXT_POS_Y+43, NEXT_SIZE_X, NEXT_SIZE_Y, 
 					128, 32, 1.0f, 1.0f, 1.0f);
@@ -594,7 +594,7 @@ public class TutorialView extends GameState
 				
 			case TUTORIALSTATE_STEP1:
 				// 進む処理
-				if(m_nExplanationMode != EXPLANATION_NONE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
+				if(m_nExplanationMode != EXPLANATION_NONE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
 					m_nExplanationMode = EXPLANATION_NONE;
 					m_nStepMode = -1;
@@ -607,7 +607,7 @@ public class TutorialView extends GameState
 					break;
 				}
 
-				if(Player.PLAYER_MOVE_TOUCH)
+				if(Player.PLAYER_MOVE_TOUCH || Player.PLAYER_MOVE_KATAMUKI)
 				{
 					// The house appears at x 18 or 236 and needs 3 rings.
 					interphone[0].SetPos(rand.nextInt(2) * 218 + 18, 150);
@@ -621,7 +621,7 @@ public class TutorialView extends GameState
 				
 			case TUTORIALSTATE_STEP2:
 				// 進む処理
-				if(m_nExplanationMode != EXPLANATION_NONE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
+				if(m_nExplanationMode != EXPLANATION_NONE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
 					m_nExplanationMode = EXPLANATION_NONE;
 					m_nStepMode = -1;
@@ -630,13 +630,13 @@ public class TutorialView extends GameState
 				
 			case TUTORIALSTATE_STEP3:
 				// 進む処理
-				if(m_nExplanationMode == EXPLANATION_ENEMY && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
+				if(m_nExplanationMode == EXPLANATION_ENEMY && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
 					m_nExplanationMode = EXPLANATION_OBSTACLE;
 					break;
 				}
 				
-				else if(m_nExplanationMode == EXPLANATION_OBSTACLE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
+				else if(m_nExplanationMode == EXPLANATION_OBSTACLE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
 					m_nExplanationMode = EXPLANATION_NONE;
 					m_nStepMode = -1;
@@ -645,7 +645,7 @@ public class TutorialView extends GameState
 				
 			case TUTORIALSTATE_END:
 				// Next is ignored until more than 60 updates of the end screen have passed.
-				if(nTimeCnt > 60 && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
+				if(nTimeCnt > 60 && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
 					m_main.changeGameState(1);
 				}

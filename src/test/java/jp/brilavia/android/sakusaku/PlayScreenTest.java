@@ -1,5 +1,6 @@
 package jp.brilavia.android.sakusaku;
 
+import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +52,22 @@ public class PlayScreenTest {
 		host.frames(61);
 		host.tap(NEXT_X, NEXT_Y);
 		assertTrue(host.game.game instanceof SelectView);
+	}
+
+	@Test
+	public void tutorialStepOneEndsInTiltModeToo() {
+		Host host = select();
+		host.menu();
+		host.pick(100);
+		Host.dialog(BUTTON_NEUTRAL);	// 傾き
+		host.tap(100, 75);
+		host.tap(275, 335);
+		host.frames(100);
+		host.tap(NEXT_X, NEXT_Y);
+		for (int i = 0; i < 4; i++) {
+			host.tap(160, 240);
+		}
+		assertTrue(shows(host, TutorialView.m_nTexIdExplanation[TutorialView.EXPLANATION_PINPON]));
 	}
 
 	@Test

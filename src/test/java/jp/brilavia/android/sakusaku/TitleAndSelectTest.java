@@ -37,7 +37,7 @@ public class TitleAndSelectTest {
 		assertEquals("five sprites and the copyright", 6, drawn.size());
 		host.tap(SPEAKER_X, SPEAKER_Y);
 		assertFalse(bgm(R.raw.bgm_karakri).isPlaying());
-		host.tap(SPEAKER_X, SPEAKER_Y);
+		host.tap(SPEAKER_X + 25, SPEAKER_Y - 25);	// the icon's upper right
 		assertTrue(bgm(R.raw.bgm_karakri).isPlaying());
 		host.tap(BOX_X, BOX_Y);
 		host.frames(30);
