@@ -727,14 +727,16 @@ public class GameView extends GameState {
 
 				// リスタートしますか？
 				AlertDialog.Builder dlg = new AlertDialog.Builder(PinponActivity.This);
-				// Yes restarts by re-running initialize on m_main.game. No and cancel resume only
-				// when the pause button has not stopped the game.
+				// The game stops while the dialog shows. Yes restarts by re-running initialize on
+				// m_main.game and resumes; No and cancel resume only when the pause button has not
+				// stopped the game.
 				dlg.setMessage("リスタートしますか？");
 				dlg.setPositiveButton(R.string.label_yes , 
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								m_main.game.initialize();
 								Fade.setAddAlpha(0.01f);
+								PinponActivity.This.onRestart();
 							}
 						});
 					dlg.setNeutralButton(R.string.label_no,
@@ -754,6 +756,7 @@ public class GameView extends GameState {
 					});
 					dlg.create();
 					dlg.show();
+					PinponActivity.This.onStop();
 			} else if(event.getAction() == MotionEvent.ACTION_MOVE) {
 				nRestartButtonSize = RESTARTBUTTON_MIN_SIZE;
 			}

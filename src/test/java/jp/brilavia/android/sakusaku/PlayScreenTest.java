@@ -120,9 +120,16 @@ public class PlayScreenTest {
 		host.tap(RESTART_X, BUTTONS_Y);
 		assertEquals("リスタートしますか？",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		life = Player.m_nLife;
+		host.frames(10);
+		assertEquals("play waits for the answer", life, Player.m_nLife);
+		assertFalse(bgm.isPlaying());
 		Host.dialog(BUTTON_POSITIVE);
 		host.frames(30);
 		assertEquals("a new run, held by its countdown", 10000, Player.m_nLife);
+		host.frames(120);
+		assertTrue(Player.m_nLife < 10000);
+		assertTrue(bgm.isPlaying());
 	}
 
 	@Test
