@@ -10,9 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
 
 import device.GLStandIn;
 import jp.brilavia.android.sakusaku.text.GameText;
@@ -63,7 +69,16 @@ public class ResultScreenTest {
 		PlayerState.m_nPinpon = 12;
 		PlayerState.m_nHouse = 3;
 		Score.m_HighScore[2] = 4567;
-		text.drawResult(device.gl, 320, 480);
+		List<Integer> lefts = new ArrayList<>();
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+				new Class<?>[] { GL10.class, GL11.class, GL11Ext.class }, (p, m, a) -> {
+					if (m.getName().equals("glDrawTexiOES")) {
+						lefts.add((Integer) a[0]);
+					}
+					return m.invoke(device.gl, a);
+				});
+		text.drawResult(gl, 320, 480);
+		assertEquals("P follows a total as long as the high score", lefts.get(9) + 4 * 30, (int) lefts.get(5));
 		List<Integer> drawn = device.drawnTextures;
 		assertEquals("6 labels, then 12, 3, 36 and 4567", 6 + 2 + 1 + 2 + 4, drawn.size());
 		assertEquals(6, Collections.frequency(drawn, drawn.get(0)));

@@ -165,14 +165,14 @@ public class GameText {
         labels.draw(gl, sw/2 - labels.getWidth(labelHouseNum)/2,
 				sh - 1.0f * labels.getHeight(labelResult) - 190.0f * GameBase.ratioHeight, labelHouseNum);
         
-        labels.draw(gl, sw/2 - labels.getWidth(labelPinponNum+1)/2,
+        labels.draw(gl, sw/2 - labels.getWidth(labelHouseNum+1)/2,
 				sh - 1.0f * labels.getHeight(labelResult) - 225.0f * GameBase.ratioHeight, labelHouseNum+1);
         
         // ハイスコアの桁数に応じた数値表示の幅
         float fugu = String.valueOf(Score.m_HighScore[GameView.nLevel]).length()
         				    					* (30 * GameBase.ratioWidth);
         
-        labels.draw(gl, 320.0f + fugu/2, sh - 1.0f * labels.getHeight(labelResult) - 260.0f * GameBase.ratioHeight, labelTotal);
+        labels.draw(gl, sw/2 + fugu/2, sh - 1.0f * labels.getHeight(labelResult) - 260.0f * GameBase.ratioHeight, labelTotal);
         
         // ラベル(文字列画像)描画終了
         labels.endDrawing(gl);
