@@ -363,9 +363,10 @@ public class PinponActivity extends GameBase {
 				File file = getFileStreamPath(sFilepath);
 				if(file.exists())
 				{
-					FileInputStream in = openFileInput(sFilepath);
 					byte buffer[] = new byte[1000];
-					in.read(buffer);
+					try (FileInputStream in = openFileInput(sFilepath)) {
+						in.read(buffer);
+					}
 					readString = new String(buffer);
 					// trim() strips the unused zero bytes left at the end of the buffer before
 					// splitting.
@@ -375,7 +376,6 @@ public class PinponActivity extends GameBase {
 					{
 						Score.m_HighScore[i] = Integer.parseInt(scores[i]);
 					}
-					in.close();
 					
 				}else
 				{
@@ -389,7 +389,7 @@ public class PinponActivity extends GameBase {
 				}
 				 
 					
-			} catch (IOException e) {
+			} catch (IOException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 
@@ -397,8 +397,7 @@ public class PinponActivity extends GameBase {
 
 		// ファイルライト
 		public void FileWrite(String sFilepath) {
-				try {
-					FileOutputStream out = openFileOutput(sFilepath, 0);
+				try (FileOutputStream out = openFileOutput(sFilepath, 0)) {
 					out.write(String.valueOf(Score.m_HighScore[0]).getBytes());
 					out.write(",".getBytes());
 					out.write(String.valueOf(Score.m_HighScore[1]).getBytes());
@@ -407,7 +406,6 @@ public class PinponActivity extends GameBase {
 					out.write(",".getBytes());
 					out.write(String.valueOf(Score.m_HighScore[3]).getBytes());
 					
-					out.close();
 					Log.v("Write", "File write completed.");
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -419,11 +417,9 @@ public class PinponActivity extends GameBase {
 		 * Seeds the score file with four zero entries.
 		 */
 		public void WriterInit(String sFilepath){
-			try {
-				FileOutputStream out = openFileOutput(sFilepath, 0);
+			try (FileOutputStream out = openFileOutput(sFilepath, 0)) {
 				String init = "0,0,0,0";
 				out.write(init.getBytes());
-				out.close();
 				Log.v("Write", "File write completed.");
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -444,12 +440,10 @@ public class PinponActivity extends GameBase {
 		    // データファイルパス
 		    String filepath = externalro.getAbsolutePath() + "/hungrywolf/data.txt";
 		     
-		    try {
-		           // OutputStreamWriterを使う書き方
-		           BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filepath, false),
-		                  "UTF-8"));
+		    // OutputStreamWriterを使う書き方
+		    try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filepath, false),
+		                  "UTF-8"))) {
 		           bw.write("サンプルデータです");
-		           bw.close();
 		    } catch (UnsupportedEncodingException e) {
 		           e.printStackTrace();
 		    } catch (FileNotFoundException e) {

@@ -40,6 +40,9 @@ public class HighScoreFileTest {
 		game.FileRead(FILE);
 		assertArrayEquals(new int[4], Score.m_HighScore);
 		assertEquals("0,0,0,0", saved());
+		Files.write(game.getFileStreamPath(FILE).toPath(), new byte[0]);	// a write that failed
+		game.changeGameState(PinponActivity.GAMESTATE_TITLE);
+		assertTrue(game.game instanceof TitleView);
 	}
 
 	@Test
