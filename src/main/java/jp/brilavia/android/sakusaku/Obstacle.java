@@ -450,6 +450,7 @@ public class Obstacle extends ActorBase {
 		m_nAnimeTime++;
 		if (m_nAnimeTime > 5)
 		{
+			m_nAnimeTime = 0;
 			m_nAnimeCnt = (m_nAnimeCnt + 1) % 2;
 		}
 		m_nSizeX = 48;
@@ -667,7 +668,7 @@ public class Obstacle extends ActorBase {
 			return;
 
 		if (m_nShadowType != -1) {
-			TextureDrawer.drawTextureExt(gl, m_nTexIdShadow[0], (int)(m_fPosX - m_fShadowPosX), (int)(m_fPosY - m_fShadowPosY), 50, 20, TEXTURE_WIDTH, TEXTURE_HEIGHT, 1.0f, 1.0f);
+			TextureDrawer.drawTextureExt(gl, m_nTexIdShadow[m_nShadowType], (int)(m_fPosX - m_fShadowPosX), (int)(m_fPosY - m_fShadowPosY), 50, 20, TEXTURE_WIDTH, TEXTURE_HEIGHT, 1.0f, 1.0f);
 		}
 
 		// On level 3 these types draw with the alternate texture slots 20..28. update() has no

@@ -181,6 +181,10 @@ public class Player extends ActorBase {
 			m_nComboTime = 0;
 			m_nBonusTime = 0;
 		}
+		// ボーナス表示時間
+		if(m_nBonusTime > 0) {
+			m_nBonusTime--;
+		}
 		
 		// フレームバー
 		m_nLife -= 10;

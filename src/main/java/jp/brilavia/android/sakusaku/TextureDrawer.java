@@ -104,7 +104,7 @@ public class TextureDrawer {
 
 		// 切り出したテクスチャを描画
 		((GL11Ext) gl).glDrawTexiOES((int)(x * GameBase.ratioWidth),
-				(int)(y * GameBase.ratioHeight), y,
+				(int)(y * GameBase.ratioHeight), 0,
 				(int)(w*scale_x * GameBase.ratioWidth),
 				(int)(h*scale_y * GameBase.ratioHeight));
 		gl.glPopMatrix();	
