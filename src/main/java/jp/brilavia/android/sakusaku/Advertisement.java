@@ -157,11 +157,11 @@ public class Advertisement implements AdWhirlLayout.AdWhirlInterface ,AdCallback
 
 	public void resumeAdvertisement() {
 		if(mAmoAdView != null)
-			mAmoAdView.stopRotation();
+			mAmoAdView.startRotation();
 	}
 	public void pauseAdvertisement() {
 		if(mAmoAdView != null)
-			mAmoAdView.startRotation();
+			mAmoAdView.stopRotation();
 	}
 	@Override
 	public void adWhirlGeneric() {
