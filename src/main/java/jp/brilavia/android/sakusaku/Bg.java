@@ -65,7 +65,7 @@ public class Bg {
 
 		// Level 3 starts at background 0; draw adds 6 to pick its own texture set.
 		m_nBgCnt = GameView.nLevel;
-		if(GameView.nLevel == 3){
+		if(GameView.nLevel == GameView.GAMELEVEL_SPECIAL){
 			m_nBgCnt = 0;
 		}
 		m_nTexIdBg1 = m_nBgCnt * 2;
@@ -96,7 +96,7 @@ public class Bg {
 			// A change is followed by a wrap without one, since the next wrap clears m_bChange;
 			// the 64 offset leaves room for the transition strip drawn above.
 			if( m_nTimeCnt >= CHANGE_TIME && !m_bChange ) {
-				if(2 == GameView.nLevel)
+				if(GameView.GAMELEVEL_HURD == GameView.nLevel)
 				{
 					// Level 2 picks at random and may repeat the current background; others cycle
 					// in order. m_nBgNum must be positive.
@@ -146,7 +146,7 @@ public class Bg {
 		// 背景変更用の背景
 		if( m_bChange ) {
 			// Level 3 uses the second transition texture.
-			if(GameView.nLevel != 3){
+			if(GameView.nLevel != GameView.GAMELEVEL_SPECIAL){
 				TextureDrawer.drawTextureExt(gl, m_nTexIdChange[0], 0, (int)m_fPosY - 64, m_nSizeX, 64, 256, 64, 1.0f, 1.0f );
 			}else {
 				TextureDrawer.drawTextureExt(gl, m_nTexIdChange[1], 0, (int)m_fPosY - 64, m_nSizeX, 64, 256, 64, 1.0f, 1.0f );
@@ -155,7 +155,7 @@ public class Bg {
 		}
 
 		// 通常時用の背景
-		if(GameView.nLevel != 3){
+		if(GameView.nLevel != GameView.GAMELEVEL_SPECIAL){
 
 			TextureDrawer.drawTextureExt(gl, m_nTexId[m_nTexIdBg1], 0, (int)m_fPosY, m_nSizeX, m_nSizeY, Bg.TEXTURE_WIDTH, Bg.TEXTURE_HEIGHT, 1.0f, 1.0f );
 			TextureDrawer.drawTextureExt(gl, m_nTexId[m_nTexIdBg2], 0, (int)m_fPos2Y, m_nSizeX, m_nSizeY, Bg.TEXTURE_WIDTH, Bg.TEXTURE_HEIGHT, 1.0f, 1.0f );

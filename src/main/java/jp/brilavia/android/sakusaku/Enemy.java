@@ -304,7 +304,7 @@ public class Enemy extends ActorBase {
 	
 	//ランダムな敵タイプを返す
 	public static int GetRand(int nStage) {
-		if(GameView.nLevel == 3) {
+		if(GameView.nLevel == GameView.GAMELEVEL_SPECIAL) {
 			// nStage is a row index: 0..3 for ENEMYSPECIAL and 0..2 for ENEMYRANDOM. The column is
 			// 0..9, uniform.
 			return ENEMYSPECIAL[nStage][(int)(Math.random() * 100) % 10];
@@ -321,13 +321,13 @@ public class Enemy extends ActorBase {
 				TextureDrawer.drawTextureExt(gl,m_nTexIdShadow,(int)m_fPosX - 22,(int)m_fPosY - 42,50,20,64,64,1.0f,1.0f);
 				
 				//人
-				if(GameView.nLevel != 3) {
+				if(GameView.nLevel != GameView.GAMELEVEL_SPECIAL) {
 					TextureDrawer.drawTexture(gl,m_nTexId[m_nType][m_nAnimeCnt],
 							(int)m_fPosX,(int)m_fPosY,
 							(int)m_fSizeX,(int)m_fSizeY,
 							0,0,
 							m_nRotZ,1.0f,1.0f);
-				} else if(GameView.nLevel == 3 && m_nType == ENEMYTYPE_RARE) {
+				} else if(GameView.nLevel == GameView.GAMELEVEL_SPECIAL && m_nType == ENEMYTYPE_RARE) {
 					TextureDrawer.drawTexture(gl,m_nTexId[m_nType][m_nAnimeCnt],
 							(int)m_fPosX,(int)m_fPosY,
 							(int)m_fSizeX,(int)m_fSizeY,
@@ -364,13 +364,13 @@ public class Enemy extends ActorBase {
 								1.0f,1.0f);
 					}
 					
-					if(GameView.nLevel != 3) {
+					if(GameView.nLevel != GameView.GAMELEVEL_SPECIAL) {
 						TextureDrawer.drawTexture(gl,m_nTexIdIkari[m_nType],
 								(int)m_fPosX,(int)m_fPosY,
 								(int)m_fSizeX,(int)m_fSizeY,
 								0,m_nRotY,
 								0,1.0f,1.0f);
-					} else if(GameView.nLevel == 3 && m_nType == ENEMYTYPE_RARE) {
+					} else if(GameView.nLevel == GameView.GAMELEVEL_SPECIAL && m_nType == ENEMYTYPE_RARE) {
 						TextureDrawer.drawTexture(gl,m_nTexIdIkari[m_nType],
 								(int)m_fPosX,(int)(m_fPosY + 20),
 								(int)m_fSizeX,(int)m_fSizeY,
@@ -389,13 +389,13 @@ public class Enemy extends ActorBase {
 				if((m_nType == ENEMYTYPE_OJI || m_nType == ENEMYTYPE_YAOYA || m_nType == ENEMYTYPE_SAKANA) && 220 <= m_nTime && m_nTime <= 295
 						|| (m_nType == ENEMYTYPE_LADY || m_nType == ENEMYTYPE_OBA || m_nType == ENEMYTYPE_KAISYA|| m_nType == ENEMYTYPE_MAN) && 250 <= m_nTime && m_nTime <= 350 ) {
 					
-					if(GameView.nLevel != 3) {
+					if(GameView.nLevel != GameView.GAMELEVEL_SPECIAL) {
 						TextureDrawer.drawTexture(gl,m_nTexIdIkari[m_nType],
 								(int)m_fPosX,(int)(m_fPosY + 20),
 								(int)m_fSizeX,(int)m_fSizeY,
 								0,m_nRotY,
 								0,1.0f,1.0f);
-					} else if(GameView.nLevel == 3 && m_nType == ENEMYTYPE_RARE) {
+					} else if(GameView.nLevel == GameView.GAMELEVEL_SPECIAL && m_nType == ENEMYTYPE_RARE) {
 						TextureDrawer.drawTexture(gl,m_nTexIdIkari[m_nType],
 								(int)m_fPosX,(int)(m_fPosY + 20),
 								(int)m_fSizeX,(int)m_fSizeY,

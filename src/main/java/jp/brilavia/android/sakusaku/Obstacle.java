@@ -266,7 +266,7 @@ public class Obstacle extends ActorBase {
 
 		// Plays once: the counter stops at 30, so 29 is reached only once per SetPos.
 		if(m_nSoundTime == 29){
-			if(GameView.nLevel!=3)	PinponActivity.soundPlayer.playSE(R.raw.se_ziten);
+			if(GameView.nLevel!=GameView.GAMELEVEL_SPECIAL)	PinponActivity.soundPlayer.playSE(R.raw.se_ziten);
 			else					PinponActivity.soundPlayer.playSE(R.raw.se_s_uma);		//s馬
 		}
 		if(m_nSoundTime < 30)	m_nSoundTime++;
@@ -304,11 +304,11 @@ public class Obstacle extends ActorBase {
 		// wall.
 		if ((m_fMoveX == 0) || (m_fPosX + 50.0f >= 272.0f)) {
 			m_fMoveX = -50;
-			if(GameView.nLevel!=3)	PinponActivity.soundPlayer.playSE(R.raw.se_reflect000);
+			if(GameView.nLevel!=GameView.GAMELEVEL_SPECIAL)	PinponActivity.soundPlayer.playSE(R.raw.se_reflect000);
 			else					PinponActivity.soundPlayer.playSE(R.raw.se_s_reflect);		//s反射
 		} else if (m_fPosX - 50.0f <= 63.0f) {
 			m_fMoveX = 50;
-			if(GameView.nLevel!=3)	PinponActivity.soundPlayer.playSE(R.raw.se_reflect000);
+			if(GameView.nLevel!=GameView.GAMELEVEL_SPECIAL)	PinponActivity.soundPlayer.playSE(R.raw.se_reflect000);
 			else					PinponActivity.soundPlayer.playSE(R.raw.se_s_reflect);		//s反射
 		}
 		m_fPosX += m_fMoveX;
@@ -534,7 +534,7 @@ public class Obstacle extends ActorBase {
 	}
 	updateCone();
 
-	if(GameView.nLevel!=3)	m_nHitSound = R.raw.se_kan;
+	if(GameView.nLevel!=GameView.GAMELEVEL_SPECIAL)	m_nHitSound = R.raw.se_kan;
 	else					m_nHitSound = R.raw.se_s_tubo;
 	}
 
@@ -576,7 +576,7 @@ public class Obstacle extends ActorBase {
 	m_nSizeY = 48;
 	m_fPosY -= Player.m_fSpeed;
 	m_nHitSound = R.raw.se_gomi2;
-	if(GameView.nLevel==3)	m_fShadowPosY = 25.0f;
+	if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL)	m_fShadowPosY = 25.0f;
 	else					m_fShadowPosY = 33.0f;
 
 	}
@@ -642,9 +642,9 @@ public class Obstacle extends ActorBase {
 	{
 		int rand;
 		// Gives 0..14, one index per column; nZone must be 0..2.
-		if(GameView.nLevel!=3)	rand = (int)(Math.random() * 150) % 15;
+		if(GameView.nLevel!=GameView.GAMELEVEL_SPECIAL)	rand = (int)(Math.random() * 150) % 15;
 		else					rand = (int)(Math.random() * 150) % 15;
-		if(GameView.nLevel!=3)	return RAND[nZone][rand];
+		if(GameView.nLevel!=GameView.GAMELEVEL_SPECIAL)	return RAND[nZone][rand];
 		else					return SPECIALRAND[nZone][rand];
 	}
 	
@@ -673,23 +673,23 @@ public class Obstacle extends ActorBase {
 
 		// On level 3 these types draw with the alternate texture slots 20..28. update() has no
 		// case for those slot numbers.
-		if(GameView.nLevel==3 && m_nType==OBSTYPE_ZITEN){
+		if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_ZITEN){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_UMA][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
-		}else if(GameView.nLevel==3 && m_nType==OBSTYPE_KAN){
+		}else if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_KAN){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_TUBO][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
-		}else if(GameView.nLevel==3 && m_nType==OBSTYPE_GOMI){
+		}else if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_GOMI){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_OKES][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
-		}else if(GameView.nLevel==3 && m_nType==OBSTYPE_BANANA){
+		}else if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_BANANA){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_OKE][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
-		}else if(GameView.nLevel==3 && m_nType==OBSTYPE_GIGI){
+		}else if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_GIGI){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_S_JIJI][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
-		}else if(GameView.nLevel==3 && m_nType==OBSTYPE_KAISYA){
+		}else if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_KAISYA){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_HIKYAKU][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
-		}else if(GameView.nLevel==3 && m_nType==OBSTYPE_SAKANA){
+		}else if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_SAKANA){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_INROU][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
-		}else if(GameView.nLevel==3 && m_nType==OBSTYPE_DAIKON){
+		}else if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_DAIKON){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_SHURI][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
-		}else if(GameView.nLevel==3 && m_nType==OBSTYPE_BALL){
+		}else if(GameView.nLevel==GameView.GAMELEVEL_SPECIAL && m_nType==OBSTYPE_BALL){
 			TextureDrawer.drawTexture(gl, m_nTexId[OBSTYPE_MARI][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);
 		}else{
 			TextureDrawer.drawTexture(gl, m_nTexId[m_nType][m_nAnimeCnt], (int) m_fPosX, (int) m_fPosY, m_nSizeX, m_nSizeY, 0.f, m_nRotY, m_nAngle, 1.0f, 1.0f);

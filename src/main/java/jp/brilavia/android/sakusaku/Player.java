@@ -269,7 +269,7 @@ public class Player extends ActorBase {
 		TextureDrawer.drawTextureExt(gl, ActorBase.m_nTexIdShadow, (int)m_fPosX - 22, (int)m_fPosY - 42, 50, 20, 64, 64, 1, 1);
 		
 		// ゲームレベルによってプレイヤーの描画方法が変る
-		if(GameView.nLevel != 3){
+		if(GameView.nLevel != GameView.GAMELEVEL_SPECIAL){
 			TextureDrawer.drawTexture(gl, m_nTexId[m_nAnimeCnt], (int)m_fPosX, (int)m_fPosY, (int)m_fSizeX, (int)m_fSizeY, 0.0f, m_fAngle, 0.0f, 1.0f, 1.0f);				
 		} else {
 			TextureDrawer.drawTexture(gl, m_nTexSpId[m_nAnimeCnt], (int)m_fPosX, (int)m_fPosY, (int)m_fSizeX, (int)m_fSizeY, 0.0f, m_fAngle, 0.0f, 1.0f, 1.0f);				

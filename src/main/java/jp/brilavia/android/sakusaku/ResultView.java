@@ -144,9 +144,9 @@ public class ResultView extends GameState {
 	 */
 	protected void draw(GL10 gl) {
 		//背景描画
-		if(GameView.nLevel == 3 && m_nMode == 0)	//specialモードだけ背景を変える
+		if(GameView.nLevel == GameView.GAMELEVEL_SPECIAL && m_nMode == 0)	//specialモードだけ背景を変える
 			TextureDrawer.drawTextureExt(gl, m_nTexIdBg[8], 0, 0, 320, 480, 256, 512, 1, 1);
-		else if(GameView.nLevel == 3 && m_nMode == 1)
+		else if(GameView.nLevel == GameView.GAMELEVEL_SPECIAL && m_nMode == 1)
 			TextureDrawer.drawTextureExt(gl, m_nTexIdBg[9], 0, 0, 320, 480, 256, 512, 1, 1);
 		else
 			TextureDrawer.drawTextureExt(gl, m_nTexIdBg[m_nMode], 0, 0, 320, 480, 256, 512, 1, 1);
@@ -230,9 +230,9 @@ public class ResultView extends GameState {
 							
 							
 							String score;//スコアを代入
-							if(GameView.nLevel == 0)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.easy)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
-							else if(GameView.nLevel == 1)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.normal)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
-							else if(GameView.nLevel == 2)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.hard)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
+							if(GameView.nLevel == GameView.GAMELEVEL_EASY)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.easy)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
+							else if(GameView.nLevel == GameView.GAMELEVEL_NOMAL)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.normal)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
+							else if(GameView.nLevel == GameView.GAMELEVEL_HURD)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.hard)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
 							else score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.special)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
 							
 							send.putExtra(Intent.EXTRA_TEXT, score);
@@ -273,9 +273,9 @@ public class ResultView extends GameState {
 							send.putExtra(Intent.EXTRA_SUBJECT, "pinpon");
 							
 							String score;//スコアを代入
-							if(GameView.nLevel == 0)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.easy)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
-							else if(GameView.nLevel == 1)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.normal)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
-							else if(GameView.nLevel == 3)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.special)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
+							if(GameView.nLevel == GameView.GAMELEVEL_EASY)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.easy)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
+							else if(GameView.nLevel == GameView.GAMELEVEL_NOMAL)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.normal)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
+							else if(GameView.nLevel == GameView.GAMELEVEL_SPECIAL)	score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.special)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
 							else score = PinponActivity.This.getText(R.string.front)+" "+PinponActivity.This.getText(R.string.hard)+ Score.m_HighScore[GameView.nLevel] + PinponActivity.This.getText(R.string.tweet)+"　"+"http://short.example/app"+" #pinpon";
 							
 							send.putExtra(Intent.EXTRA_TEXT, score);

@@ -75,7 +75,7 @@ public class SelectView extends GameState{
 	
 	//開始時の処理(初期化)
 	protected void initialize() {
-		GameView.nLevel = 0;
+		GameView.nLevel = GameView.GAMELEVEL_EASY;
 		// -1 hides GO and makes its touch area ignore taps.
 		m_nSelectMnue = -1;
 		//カウンタの初期化
@@ -182,7 +182,7 @@ public class SelectView extends GameState{
 					&& pos_y >= MENU_HARD_Y && pos_y <= MENU_HARD_Y + PLATE_HEIGHT) {
 				// Tapping the plate that is already chosen changes nothing and plays no sound.
 				if(m_nSelectMnue != MENU_HARD) {
-					GameView.nLevel = 2;
+					GameView.nLevel = GameView.GAMELEVEL_HURD;
 					m_nSelectMnue = MENU_HARD;
 					m_fPosY = PLAYER_POS_Y[m_nSelectMnue];
 					m_sound.playSE(R.raw.se_ketei);
@@ -192,7 +192,7 @@ public class SelectView extends GameState{
 			else if(pos_x >= 30 && pos_x <= PLATE_WIDTH + 30
 					&& pos_y >= MENU_NORMAL_Y && pos_y <= MENU_NORMAL_Y + PLATE_HEIGHT) {
 				if(m_nSelectMnue != MENU_NOMAL) {
-					GameView.nLevel = 1;
+					GameView.nLevel = GameView.GAMELEVEL_NOMAL;
 					m_nSelectMnue = MENU_NOMAL;
 					m_fPosY = PLAYER_POS_Y[m_nSelectMnue];
 					m_sound.playSE(R.raw.se_ketei);
@@ -202,7 +202,7 @@ public class SelectView extends GameState{
 			else if(pos_x >= 30 && pos_x <= PLATE_WIDTH + 30
 					&& pos_y >= MENU_EASY_Y && pos_y <= MENU_EASY_Y + PLATE_HEIGHT) {
 				if(m_nSelectMnue != MENU_EASY) {
-					GameView.nLevel = 0;
+					GameView.nLevel = GameView.GAMELEVEL_EASY;
 					m_nSelectMnue = MENU_EASY;
 					m_fPosY = PLAYER_POS_Y[m_nSelectMnue];
 					m_sound.playSE(R.raw.se_ketei);
@@ -212,7 +212,7 @@ public class SelectView extends GameState{
 			else if(pos_x >= 30 && pos_x <= PLATE_WIDTH + 30
 					&& pos_y >= MENU_SPECIAL_Y && pos_y <= MENU_SPECIAL_Y + PLATE_HEIGHT) {
 				if(m_nSelectMnue != MENU_SPECIAL) {
-					GameView.nLevel = 3;
+					GameView.nLevel = GameView.GAMELEVEL_SPECIAL;
 					m_nSelectMnue = MENU_SPECIAL;
 					m_fPosY = PLAYER_POS_Y[m_nSelectMnue];
 					m_sound.playSE(R.raw.se_ketei);
