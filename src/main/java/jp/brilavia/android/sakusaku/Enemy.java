@@ -157,7 +157,7 @@ public class Enemy extends ActorBase {
 				
 				//攻撃判定
 				m_nTime++;
-				if(m_nTime >= 300 && PinponActivity.gameState == 3) {
+				if(m_nTime >= 300 && PinponActivity.gameState == PinponActivity.GAMESTATE_PLAYING) {
 					if(m_nType == ENEMYTYPE_OJI) {
 						((GameView)PinponActivity.This.game).createObstacle(m_fPosX,m_fPosY,17);
 						// Resetting to MOVE_START_TIME rather than 0 keeps the enemy in the moving

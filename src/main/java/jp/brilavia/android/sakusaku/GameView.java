@@ -213,7 +213,7 @@ public class GameView extends GameState {
 			interphone[nCnt] = null;
 		}
 		// 結果画面に切り替え
-		m_main.changeGameState(4);
+		m_main.changeGameState(PinponActivity.GAMESTATE_RESULT);
 		Fade.setColor(0.0f, 0.0f, 0.0f, 0.0f);
 	}
 
@@ -308,7 +308,7 @@ public class GameView extends GameState {
 						// the destination keeps the player from sliding back.
 						player.m_fDstX = player.m_fPosX;
 					}
-					state.setPlayerState(2, 15);
+					state.setPlayerState(PlayerState.PLAYERSTATE_HIT, 15);
 				}
 				
 				// 敵との当たり判定であたり
@@ -418,7 +418,7 @@ public class GameView extends GameState {
 						Player.m_fSpeed = Player.m_fDefaultSpeed;
 						Player.m_nHitTime = 1;
 						player.ResetCombo();
-						state.setPlayerState(2, 6);
+						state.setPlayerState(PlayerState.PLAYERSTATE_HIT, 6);
 						m_sound.playSE(enemy[nECnt].m_nHitSound);
 					}
 				}
@@ -478,7 +478,7 @@ public class GameView extends GameState {
 							PlayerState.m_nPinpon ++;
 							Score.m_nScore += 100;
 							interphone[nCnt].m_nPinponCnt ++;
-							state.setPlayerState(1, 6);
+							state.setPlayerState(PlayerState.PLAYERSTATE_PINPON, 6);
 							
 							// コンボ
 							if(nOldhouse != nCnt) {
@@ -792,7 +792,7 @@ public class GameView extends GameState {
 			break;
 		case 101:
 			// リザルトへ
-			m_main.changeGameState(4);
+			m_main.changeGameState(PinponActivity.GAMESTATE_RESULT);
 			Fade.setAddAlpha(0.01f);
 			break;
 		}
@@ -812,7 +812,7 @@ public class GameView extends GameState {
 		dlg.setPositiveButton(R.string.label_yes , 
 			new DialogInterface.OnClickListener() {
 		        public void onClick(DialogInterface dialog, int whichButton) {
-		        	m_main.changeGameState(1);
+		        	m_main.changeGameState(PinponActivity.GAMESTATE_SELECT);
 		        	Fade.setAddAlpha(0.01f);
 		        	
 		        }

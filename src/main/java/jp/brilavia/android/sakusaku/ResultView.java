@@ -217,7 +217,7 @@ public class ResultView extends GameState {
 					//リトライ選択
 					if(pos_x >= MENU_LEFT && pos_x <= MENU_WIDTH  + MENU_LEFT && pos_y >= MENU_BOTTOM0 && pos_y <= MENU_BOTTOM0 + MENU_HEIGHT) {
 						Fade.m_bFadeIn = true;
-						PinponActivity.setGameState(3);
+						PinponActivity.setGameState(PinponActivity.GAMESTATE_PLAYING);
 					}
 					//ツイート(シェアボタン)
 					if(pos_x >= MENU_LEFT && pos_x <= MENU_WIDTH  + MENU_LEFT && pos_y >= MENU_BOTTOM1 && pos_y <= MENU_BOTTOM1 + MENU_HEIGHT) {
@@ -244,7 +244,7 @@ public class ResultView extends GameState {
 					//タイトル選択
 					if(pos_x >= MENU_LEFT && pos_x <= MENU_WIDTH  + MENU_LEFT && pos_y >= MENU_BOTTOM2 && pos_y <= MENU_BOTTOM2 + MENU_HEIGHT) {
 							Fade.m_bFadeIn = true;
-							PinponActivity.setGameState(0);
+							PinponActivity.setGameState(PinponActivity.GAMESTATE_TITLE);
 					}
 					//オプション
 					if(pos_x >= MENU_LEFT && pos_x <= MENU_WIDTH  + MENU_LEFT && pos_y >= MENU_BOTTOM3 && pos_y <= MENU_BOTTOM3 + MENU_HEIGHT/2) {
@@ -262,7 +262,7 @@ public class ResultView extends GameState {
 					//リトライ選択
 					if(pos_x >= MENU_LEFT && pos_x <= MENU_WIDTH  + MENU_LEFT && pos_y >= MENU1_BOTTOM0 && pos_y <= MENU1_BOTTOM0 + MENU_HEIGHT) {
 						Fade.m_bFadeIn = true;
-						PinponActivity.setGameState(3);
+						PinponActivity.setGameState(PinponActivity.GAMESTATE_PLAYING);
 					}
 					//ツイート
 					if(pos_x >= 187 && pos_x <= MENU_WIDTH  + 187 && pos_y >= MENU1_BOTTOM1 && pos_y <= MENU1_BOTTOM1 + MENU_HEIGHT) {
@@ -287,7 +287,7 @@ public class ResultView extends GameState {
 					//タイトル選択
 					if(pos_x >= MENU_LEFT && pos_x <= MENU_WIDTH  + MENU_LEFT && pos_y >= MENU1_BOTTOM2 && pos_y <= MENU1_BOTTOM2 + MENU_HEIGHT) {
 						Fade.m_bFadeIn = true;
-						PinponActivity.setGameState(0);
+						PinponActivity.setGameState(PinponActivity.GAMESTATE_TITLE);
 					}
 					//オプション
 					if(pos_x >= MENU_LEFT && pos_x <= MENU_WIDTH  + MENU_LEFT && pos_y >= MENU1_BOTTOM3 && pos_y <= MENU1_BOTTOM3 + MENU_HEIGHT/2) {
@@ -319,7 +319,7 @@ public class ResultView extends GameState {
 	protected boolean onMenuItemSelected(int featureId, MenuItem item){
 		switch(item.getItemId()){
 		case 100://もう一度
-			m_main.changeGameState(4);
+			m_main.changeGameState(PinponActivity.GAMESTATE_RESULT);
 			break;
 		case 101://終了
 			m_main.finish();//ゲームの終了。

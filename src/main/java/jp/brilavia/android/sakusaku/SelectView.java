@@ -169,11 +169,11 @@ public class SelectView extends GameState{
 					Fade.m_bFadeIn = true;
 					// Tutorial goes to state 2; every other mode goes to state 3, using the level
 					// already set by the plate tap.
-					PinponActivity.setGameState(2);
+					PinponActivity.setGameState(PinponActivity.GAMESTATE_TUTORIAL);
 				}
 				else {
 					Fade.m_bFadeIn = true;
-					PinponActivity.setGameState(3);
+					PinponActivity.setGameState(PinponActivity.GAMESTATE_PLAYING);
 				}
 			}
 			
@@ -265,7 +265,7 @@ public class SelectView extends GameState{
 	
 	@Override
 	protected boolean onBackKeyDown(PinponActivity main) {
-		m_main.changeGameState(0);//タイトルシーンに戻る
+		m_main.changeGameState(PinponActivity.GAMESTATE_TITLE);//タイトルシーンに戻る
 		return true;
 	}
 }

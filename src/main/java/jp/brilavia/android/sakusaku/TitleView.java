@@ -133,7 +133,7 @@ public class TitleView extends GameState
 		if(posX >= 110 && posX <= 210 && posY >= 250 && posY <=350)
 		{
 			Fade.m_bFadeIn = true;
-			PinponActivity.setGameState(1);
+			PinponActivity.setGameState(PinponActivity.GAMESTATE_SELECT);
 		}
 		else if(posX >= SOUND_POSX && posX <= SOUND_POSX + 40 && posY >= SOUND_POSY && posY <= SOUND_POSY + 40)
 		{
@@ -171,7 +171,7 @@ public class TitleView extends GameState
 		switch(item.getItemId())
 		{
 		case 100:
-			m_main.changeGameState(4);
+			m_main.changeGameState(PinponActivity.GAMESTATE_RESULT);
 			break;
 		case 101:
 			m_main.finish();

@@ -355,7 +355,7 @@ public class TutorialView extends GameState
 					Player.m_nLife -= 400;
 					player.ResetCombo();
 					m_sound.playSE(R.raw.se_dageki);
-					state.setPlayerState(2, 15);
+					state.setPlayerState(PlayerState.PLAYERSTATE_HIT, 15);
 				}
 				
 				// 敵がいるなら
@@ -404,7 +404,7 @@ public class TutorialView extends GameState
 					player.m_fPosY += 20;
 					Player.m_fSpeed = 3;
 					Player.m_nHitTime = 1;
-					state.setPlayerState(2, 6);
+					state.setPlayerState(PlayerState.PLAYERSTATE_HIT, 6);
 					m_sound.playSE(R.raw.se_dageki);
 				}
 			}
@@ -597,7 +597,7 @@ public class TutorialView extends GameState
 				if(m_nExplanationMode != EXPLANATION_NONE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
 					m_nExplanationMode = EXPLANATION_NONE;
-					m_nStepMode = -1;
+					m_nStepMode = STEP_NONE;
 					break;
 				}
 				// すぐには進まない
@@ -624,7 +624,7 @@ public class TutorialView extends GameState
 				if(m_nExplanationMode != EXPLANATION_NONE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
 					m_nExplanationMode = EXPLANATION_NONE;
-					m_nStepMode = -1;
+					m_nStepMode = STEP_NONE;
 				}
 				break;
 				
@@ -639,7 +639,7 @@ public class TutorialView extends GameState
 				else if(m_nExplanationMode == EXPLANATION_OBSTACLE && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
 					m_nExplanationMode = EXPLANATION_NONE;
-					m_nStepMode = -1;
+					m_nStepMode = STEP_NONE;
 				}
 				break;
 				
@@ -647,7 +647,7 @@ public class TutorialView extends GameState
 				// Next is ignored until more than 60 updates of the end screen have passed.
 				if(nTimeCnt > 60 && (posX >= NEXT_POS_X + 10 && posX <= NEXT_POS_X + 10 + NEXT_SIZE_X && posY >= NEXT_POS_Y + 43 && posY <= 43 + NEXT_POS_Y + NEXT_SIZE_Y))
 				{
-					m_main.changeGameState(1);
+					m_main.changeGameState(PinponActivity.GAMESTATE_SELECT);
 				}
 				break;
 			}
@@ -672,7 +672,7 @@ public class TutorialView extends GameState
 			Dialog.createMoveSelectDialog(m_main);
 			break;
 		case 101:
-			m_main.changeGameState(1);
+			m_main.changeGameState(PinponActivity.GAMESTATE_SELECT);
 			break;
 		}
 		return true;
@@ -681,7 +681,7 @@ public class TutorialView extends GameState
 	@Override
 	protected boolean onBackKeyDown(PinponActivity main)
 	{
-		m_main.changeGameState(1);
+		m_main.changeGameState(PinponActivity.GAMESTATE_SELECT);
 		Fade.setAddAlpha(0.01f);
 		return true;
 	}
