@@ -159,18 +159,18 @@ public class Enemy extends ActorBase {
 				m_nTime++;
 				if(m_nTime >= 300 && PinponActivity.gameState == PinponActivity.GAMESTATE_PLAYING) {
 					if(m_nType == ENEMYTYPE_OJI) {
-						((GameView)PinponActivity.This.game).createObstacle(m_fPosX,m_fPosY,17);
+						((GameView)PinponActivity.This.game).createObstacle(m_fPosX,m_fPosY,Obstacle.OBSTYPE_BIN);
 						// Resetting to MOVE_START_TIME rather than 0 keeps the enemy in the moving
 						// branch and spaces throws 260 frames apart.
 						m_nTime = MOVE_START_TIME;
 						PinponActivity.soundPlayer.playSE(R.raw.se_nageru);
 					} else if(m_nType == ENEMYTYPE_SAKANA) {
-						((GameView)PinponActivity.This.game).createObstacle(m_fPosX,m_fPosY,18);//さかな
+						((GameView)PinponActivity.This.game).createObstacle(m_fPosX,m_fPosY,Obstacle.OBSTYPE_SAKANA);//さかな
 						m_nTime = MOVE_START_TIME;
 						PinponActivity.soundPlayer.playSE(R.raw.se_nageru);
 					} else if(m_nType == ENEMYTYPE_YAOYA
 								|| m_nType == ENEMYTYPE_RARE) {
-						((GameView)PinponActivity.This.game).createObstacle(m_fPosX,m_fPosY,19);//やおや
+						((GameView)PinponActivity.This.game).createObstacle(m_fPosX,m_fPosY,Obstacle.OBSTYPE_DAIKON);//やおや
 						m_nTime = MOVE_START_TIME;
 						PinponActivity.soundPlayer.playSE(R.raw.se_nageru);
 					} else if(m_nType == ENEMYTYPE_LADY) {//マダム

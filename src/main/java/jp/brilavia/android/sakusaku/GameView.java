@@ -268,8 +268,8 @@ public class GameView extends GameState {
 				if(obstacle[nCnt].checkCollision(player) && !obstacle[nCnt].m_bHit) {
 					obstacle[nCnt].m_bHit = true;
 					
-					// Any hit stops the player. Cat types 11 and 5 then set a slow 1.2 instead of
-					// a full stop.
+					// Any hit stops the player. Oil and puddles then set a slow 1.2 instead of a
+					// full stop.
 					Player.m_fSpeed = 0;
 					Player.m_nNotAction = 0;
 					Player.m_nLife -= obstacle[nCnt].m_fAttack;
@@ -279,12 +279,12 @@ public class GameView extends GameState {
 					if(obstacle[nCnt].m_nSoundTime % 10 == 0) {
 						m_sound.playSE(obstacle[nCnt].m_nHitSound);
 					}
-					if(obstacle[nCnt].m_nType == 11 ||
-					   obstacle[nCnt].m_nType == 5){
+					if(obstacle[nCnt].m_nType == Obstacle.OBSTYPE_OIL ||
+					   obstacle[nCnt].m_nType == Obstacle.OBSTYPE_PUBBLE){
 						// 猫が当たった時の処理
 						Player.m_fSpeed = 1.2f;
 					}
-					else if(obstacle[nCnt].m_nType == 4) {
+					else if(obstacle[nCnt].m_nType == Obstacle.OBSTYPE_ZITEN) {
 						// バナナが当たった時の処理
 						// プレイヤーをバナナに密着させる
 						if(obstacle[nCnt].m_fPosX >= player.m_fPosX) {
@@ -312,15 +312,15 @@ public class GameView extends GameState {
 				}
 				
 				// 敵との当たり判定であたり
-				if(((obstacle[nCnt].m_nType == 14
-					|| obstacle[nCnt].m_nType == 3
-					|| obstacle[nCnt].m_nType == 7
+				if(((obstacle[nCnt].m_nType == Obstacle.OBSTYPE_BALL
+					|| obstacle[nCnt].m_nType == Obstacle.OBSTYPE_DOG
+					|| obstacle[nCnt].m_nType == Obstacle.OBSTYPE_BEE
 					)
 						&& obstacle[nCnt].m_bHit)
-					|| (obstacle[nCnt].m_nType < 14
+					|| (obstacle[nCnt].m_nType < Obstacle.OBSTYPE_BALL
 						&& !obstacle[nCnt].m_bHit)) {
-					// Types 3 and 7 strike enemies whether or not the player touched them. Type 14
-					// strikes them only after the player hit it, and other types below 14 only
+					// Dogs and bees strike enemies whether or not the player touched them. The ball
+					// strikes them only after the player hit it, and other types below the ball only
 					// before.
 					for(int nECnt = 0; nECnt < enemy.length; nECnt++) {
 						// m_bHitBall keeps one enemy from being scored or redirected twice.
@@ -330,15 +330,15 @@ public class GameView extends GameState {
 							
 							enemy[nECnt].m_nAnimeTime = 1;
 							enemy[nECnt].m_fSpeed = obstacle[nCnt].m_fHitEnemySpeed;
-							if(obstacle[nCnt].m_nType == 14
-									|| obstacle[nCnt].m_nType == 13) {
+							if(obstacle[nCnt].m_nType == Obstacle.OBSTYPE_BALL
+									|| obstacle[nCnt].m_nType == Obstacle.OBSTYPE_BANANA) {
 								final float dstx[] = {
 										-8.0f, 8.0f,
 								};
-								// Types 14 and 13 score 50 per enemy, plus 5000 when the enemy is
-								// type 14.
+								// The ball and the banana score 50 per enemy, plus 5000 when the
+								// enemy is the rare one.
 								Score.m_nScore += 50;
-								if(enemy[nECnt].m_nType == 14) {
+								if(enemy[nECnt].m_nType == Enemy.ENEMYTYPE_RARE) {
 									Score.m_nScore += 5000;
 								}
 								enemy[nECnt].m_bHitBall = true;
@@ -362,10 +362,10 @@ public class GameView extends GameState {
 					&& !obstacle[nCnt].m_bIsAlive) {
 				// 障害物が存在しないとき生成
 				float posX = rand.nextInt(164) + 48.0f;
-				// posX ranges over 48..211. At 1200 (five cycles) a type 14 obstacle appears and
+				// posX ranges over 48..211. At 1200 (five cycles) a ball appears and
 				// the counter restarts at 0.
 				if(nCntObstacle >= 240 * 5) {
-					obstacle[nCnt].SetPos(posX, 480.0f, 14);
+					obstacle[nCnt].SetPos(posX, 480.0f, Obstacle.OBSTYPE_BALL);
 					nCntObstacle = 0;
 				} else {
 					obstacle[nCnt].SetPos(posX, 480.0f,
@@ -406,9 +406,9 @@ public class GameView extends GameState {
 			}
 			if(enemy[nECnt].m_bIsAlive) {
 				enemy[nECnt].update();
-				// An enemy hurts only once its m_nTime reaches 40, and never after a ball has
-				// knocked it.
-				if(enemy[nECnt].checkCollision(player) && enemy[nECnt].m_nTime >= 40) {
+				// An enemy hurts only once its m_nTime reaches MOVE_START_TIME, and never after a
+				// ball has knocked it.
+				if(enemy[nECnt].checkCollision(player) && enemy[nECnt].m_nTime >= Enemy.MOVE_START_TIME) {
 					if(!enemy[nECnt].m_bHitBall) {
 						Player.m_nLife -= enemy[nECnt].m_fAttack;
 						// Knockback moves the player 30 units up, and the destination is matched

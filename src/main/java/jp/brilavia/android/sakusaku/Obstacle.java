@@ -338,8 +338,8 @@ public class Obstacle extends ActorBase {
 		{
 			m_bIsAlive = false;
 			Enemy pEnemy;
-			pEnemy = ((GameView)PinponActivity.This.game).createEnemy(m_fPosX, m_fPosY, 0);
-			pEnemy.m_nTime = 40;
+			pEnemy = ((GameView)PinponActivity.This.game).createEnemy(m_fPosX, m_fPosY, Enemy.ENEMYTYPE_OJI);
+			pEnemy.m_nTime = Enemy.MOVE_START_TIME;
 			pEnemy.m_fSpeed = Enemy.m_fDefaultSpeed;
 		}
 	}
@@ -370,8 +370,8 @@ public class Obstacle extends ActorBase {
 			{
 				m_bIsAlive = false;
 				Enemy pEnemy;
-				pEnemy = ((GameView)PinponActivity.This.game).createEnemy(m_fPosX, m_fPosY, 6);
-				pEnemy.m_nTime = 40;
+				pEnemy = ((GameView)PinponActivity.This.game).createEnemy(m_fPosX, m_fPosY, Enemy.ENEMYTYPE_KAISYA);
+				pEnemy.m_nTime = Enemy.MOVE_START_TIME;
 				pEnemy.m_fSpeed = Enemy.m_fDefaultSpeed;
 			}
 		}

@@ -376,7 +376,7 @@ public class TutorialView extends GameState
 			if(nCntObstacle > 80 && nTimeCnt > 250 && !obstacle[nCnt].m_bIsAlive)
 			{
 				float fPosX = rand.nextInt(164) + 48;
-				obstacle[nCnt].SetPos(fPosX, 480.0f,0);
+				obstacle[nCnt].SetPos(fPosX, 480.0f,Obstacle.OBSTYPE_CONE);
 				nCntObstacle = 0;
 				break;
 			}
@@ -397,7 +397,7 @@ public class TutorialView extends GameState
 				enemy[nECnt].update();
 				
 				//家で落ち込む時、画面外に行くときは処理しない
-				if(enemy[nECnt].checkCollisionExt_Center(player) && enemy[nECnt].m_nTime >=40)
+				if(enemy[nECnt].checkCollisionExt_Center(player) && enemy[nECnt].m_nTime >=Enemy.MOVE_START_TIME)
 				{
 					Player.m_nLife -= enemy[nECnt].m_fAttack;
 					// プレイヤーの座標を変える(外側に飛ばす)
