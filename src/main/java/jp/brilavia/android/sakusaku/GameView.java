@@ -775,8 +775,8 @@ public class GameView extends GameState {
 	 */
 	protected boolean onMenuOpened(Menu menu) {
 		// Ids 100 and 101 must match the cases in onMenuItemSelected.
-		menu.add(0, 100, 0, "操作切り替え");
-		menu.add(0, 101, 0, R.string.label_result);
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON1, Menu.NONE, "操作切り替え");
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON2, Menu.NONE, R.string.label_result);
 		return true;
 	}
 
@@ -787,10 +787,10 @@ public class GameView extends GameState {
 
 		switch (item.getItemId()) {
 			
-		case 100:
+		case Const.ID_MENUITEM_BUTTON1:
 			Dialog.createMoveSelectDialog(m_main);
 			break;
-		case 101:
+		case Const.ID_MENUITEM_BUTTON2:
 			// リザルトへ
 			m_main.changeGameState(PinponActivity.GAMESTATE_RESULT);
 			Fade.setAddAlpha(0.01f);

@@ -310,18 +310,18 @@ public class ResultView extends GameState {
 	@Override
 	protected boolean onMenuOpened(Menu menu){
 		// Item ids 100 and 101 must match the cases in onMenuItemSelected.
-		menu.add(0 , 100 , 0 , R.string.label_result);//もう一度
-		menu.add(0 , 101 , 0 , R.string.label_exit);//終了
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON1, Menu.NONE, R.string.label_result);//もう一度
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON2, Menu.NONE, R.string.label_exit);//終了
 		return true;
 	}
 	
 	@Override
 	protected boolean onMenuItemSelected(int featureId, MenuItem item){
 		switch(item.getItemId()){
-		case 100://もう一度
+		case Const.ID_MENUITEM_BUTTON1://もう一度
 			m_main.changeGameState(PinponActivity.GAMESTATE_RESULT);
 			break;
-		case 101://終了
+		case Const.ID_MENUITEM_BUTTON2://終了
 			m_main.finish();//ゲームの終了。
 			break;
 		}

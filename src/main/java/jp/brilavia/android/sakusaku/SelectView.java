@@ -245,18 +245,18 @@ public class SelectView extends GameState{
 	@Override
 	protected boolean onMenuOpened(Menu menu){
 		// Ids 100 and 101 must match the cases in onMenuItemSelected.
-		menu.add(0 , 100 , Menu.NONE , "操作切り替え");//操作切り替え
-		menu.add(0 , 101 , Menu.NONE , R.string.label_exit);//終了
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON1, Menu.NONE, "操作切り替え");//操作切り替え
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON2, Menu.NONE, R.string.label_exit);//終了
 		return true;
 	}
 		
 	@Override
 	protected boolean onMenuItemSelected(int featureId, MenuItem item){
 		switch(item.getItemId()){
-		case 100://操作切り替え
+		case Const.ID_MENUITEM_BUTTON1://操作切り替え
 			Dialog.createMoveSelectDialog(m_main);//操作切り替えダイアログ
 			break;
-		case 101://終了
+		case Const.ID_MENUITEM_BUTTON2://終了
 			m_main.finish();//ゲームの終了
 			break;
 		}				

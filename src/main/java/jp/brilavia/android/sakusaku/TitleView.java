@@ -160,8 +160,8 @@ public class TitleView extends GameState
 	protected boolean onMenuOpened(Menu menu)
 	{
 		// IDs must match the cases in onMenuItemSelected.
-		menu.add(Menu.NONE, 100, Menu.NONE, R.string.label_result);
-		menu.add(Menu.NONE, 101, Menu.NONE, R.string.label_exit);
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON1, Menu.NONE, R.string.label_result);
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON2, Menu.NONE, R.string.label_exit);
 		return true;
 	}
 	
@@ -170,10 +170,10 @@ public class TitleView extends GameState
 	{
 		switch(item.getItemId())
 		{
-		case 100:
+		case Const.ID_MENUITEM_BUTTON1:
 			m_main.changeGameState(PinponActivity.GAMESTATE_RESULT);
 			break;
-		case 101:
+		case Const.ID_MENUITEM_BUTTON2:
 			m_main.finish();
 			break;
 		}

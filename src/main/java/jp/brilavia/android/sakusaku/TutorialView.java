@@ -658,8 +658,8 @@ public class TutorialView extends GameState
 	@Override
 	protected boolean onMenuOpened(Menu menu) 
 	{
-		menu.add(Menu.NONE, 100, Menu.NONE, "操作切り替え");
-		menu.add(Menu.NONE, 101, Menu.NONE, R.string.label_back);
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON1, Menu.NONE, "操作切り替え");
+		menu.add(Menu.NONE, Const.ID_MENUITEM_BUTTON2, Menu.NONE, R.string.label_back);
 		return true;
 	}
 	
@@ -668,10 +668,10 @@ public class TutorialView extends GameState
 	{
 		switch(item.getItemId())
 		{
-		case 100:
+		case Const.ID_MENUITEM_BUTTON1:
 			Dialog.createMoveSelectDialog(m_main);
 			break;
-		case 101:
+		case Const.ID_MENUITEM_BUTTON2:
 			m_main.changeGameState(PinponActivity.GAMESTATE_SELECT);
 			break;
 		}
