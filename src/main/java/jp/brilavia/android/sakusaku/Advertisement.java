@@ -90,8 +90,7 @@ public class Advertisement implements AdWhirlLayout.AdWhirlInterface ,AdCallback
 			new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT
 					);
-		// -1 is RelativeLayout.TRUE, anchoring the banner to the bottom of the parent.
-		adWhirlLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		adWhirlLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 		Log.d("Advertisement", "addAdvertisement: Window-width = "+width);
 		Log.d("Advertisement", "addAdvertisement: Window-height = "+height);

@@ -68,7 +68,7 @@ public class Explosion {
 			gl.glPushMatrix();
 			
 			//テクセル座標補正
-			gl.glTranslatef((float)0.375,(float)0.375,(float)0);
+			gl.glTranslatef(0.375f,0.375f,0.0f);
 			
 			//テクスチャの色指定
 			gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
@@ -77,7 +77,7 @@ public class Explosion {
 			int texRect[] = {m_nAnimeCnt*TEXTURE_WIDTH,TEXTURE_WIDTH,TEXTURE_WIDTH,-TEXTURE_WIDTH};
 			
 			//テクスチャの座標を指定
-			((GL11)gl).glTexParameteriv(GL10.GL_TEXTURE_2D,0x8B9D,texRect,0);
+			((GL11)gl).glTexParameteriv(GL10.GL_TEXTURE_2D,GL11Ext.GL_TEXTURE_CROP_RECT_OES,texRect,0);
 			
 			//補正をかける
 			((GL11Ext)gl).glDrawTexiOES((int)(-320.0f * GameBase.ratioWidth),

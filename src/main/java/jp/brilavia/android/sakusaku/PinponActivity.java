@@ -397,7 +397,7 @@ public class PinponActivity extends GameBase {
 
 		// ファイルライト
 		public void FileWrite(String sFilepath) {
-				try (FileOutputStream out = openFileOutput(sFilepath, 0)) {
+				try (FileOutputStream out = openFileOutput(sFilepath, MODE_PRIVATE)) {
 					out.write(String.valueOf(Score.m_HighScore[0]).getBytes());
 					out.write(",".getBytes());
 					out.write(String.valueOf(Score.m_HighScore[1]).getBytes());
@@ -417,7 +417,7 @@ public class PinponActivity extends GameBase {
 		 * Seeds the score file with four zero entries.
 		 */
 		public void WriterInit(String sFilepath){
-			try (FileOutputStream out = openFileOutput(sFilepath, 0)) {
+			try (FileOutputStream out = openFileOutput(sFilepath, MODE_PRIVATE)) {
 				String init = "0,0,0,0";
 				out.write(init.getBytes());
 				Log.v("Write", "File write completed.");
