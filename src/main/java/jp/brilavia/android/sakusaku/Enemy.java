@@ -1,7 +1,5 @@
 package jp.brilavia.android.sakusaku;
 
-import java.lang.reflect.Array;
-
 import javax.microedition.khronos.opengles.GL10;
 
 //CPU用敵クラス

@@ -381,13 +381,10 @@ public class GameView extends GameState {
 	 * alive.
 	 */
 	public Obstacle createObstacle(float x, float y, int type) {
-		Obstacle obstacle;
 		for(int nCnt = 0; nCnt < this.obstacle.length; nCnt++) {
-			obstacle = null;
 			if(!this.obstacle[nCnt].m_bIsAlive) {
 				this.obstacle[nCnt].SetPos(x, y, type);
-				obstacle = this.obstacle[nCnt];
-				return obstacle;
+				return this.obstacle[nCnt];
 			}
 		}
 		
@@ -435,9 +432,7 @@ public class GameView extends GameState {
 	 */
 	public Enemy createEnemy(float x, float y, int type) {
 		
-		Enemy enemy;
 		for(int nCnt = 0; nCnt < this.enemy.length; nCnt++) {
-			enemy = null;
 			if(!this.enemy[nCnt].m_bIsAlive) {
 				this.enemy[nCnt].SetPos(x, y, type);
 
@@ -455,8 +450,7 @@ public class GameView extends GameState {
 				// リストに追加
 				enemyList[enemyCnt] = nCnt;
 				enemyCnt = (enemyCnt + 1) % 10;
-				enemy = this.enemy[nCnt];
-				return enemy;
+				return this.enemy[nCnt];
 			}
 		}
 		return null;		

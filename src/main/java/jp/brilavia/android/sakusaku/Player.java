@@ -296,7 +296,7 @@ public class Player extends ActorBase {
 	 * 行動しない時間の設定/取得
 	 */
 	 public static void setNotAction(int timer) {
-		 m_nNotAction = (int)timer;
+		 m_nNotAction = timer;
 	 }
 
 	 public static int getNotAction() {

@@ -189,15 +189,15 @@ public class ResultView extends GameState {
 				TextureDrawer.drawTextureExt(gl, m_nTexIdBg[7], 32, 410, 256, 64, 256, 64, 1, 1);
 		    }
 			// Offset of 28 per digit at 3x scale; a 4-digit score starts at 160 - 4*28 = 48.
-			TextDrawer.DrawTextAscii(gl, Enemy.m_nTexIdText[6], (int) (160 - (String.valueOf(Score.m_HighScore[m_nGameMode]).length() * 28)), 340, String.valueOf(Score.m_HighScore[m_nGameMode]), 3.0f, 3.0f);
+			TextDrawer.DrawTextAscii(gl, Enemy.m_nTexIdText[6], 160 - (String.valueOf(Score.m_HighScore[m_nGameMode]).length() * 28), 340, String.valueOf(Score.m_HighScore[m_nGameMode]), 3.0f, 3.0f);
 		    
 		}else{
 		    TextureDrawer.drawTextureExt(gl, m_nTexIdNowScore, 40, 350, 100, 40, 64, 32, 1, 1);
 		    // Current score at 3x with 16 per digit, so 3 digits start at x 112. The best score
 		    // below uses 1.5x and 12 per digit.
-		    TextDrawer.DrawTextAscii(gl, Enemy.m_nTexIdText[6], (int) (160 - (String.valueOf(Score.m_nScore).length() * 16)), 300, String.valueOf(Score.m_nScore), 3.0f, 3.0f);
+		    TextDrawer.DrawTextAscii(gl, Enemy.m_nTexIdText[6], 160 - (String.valueOf(Score.m_nScore).length() * 16), 300, String.valueOf(Score.m_nScore), 3.0f, 3.0f);
 		    TextureDrawer.drawTextureExt(gl, m_nTexIdBestScore, 40, 430, 100, 40, 64, 32, 1, 1);
-		    TextDrawer.DrawTextAscii(gl, Enemy.m_nTexIdText[6], (int) (160 - (String.valueOf(Score.m_HighScore[m_nGameMode]).length() * 12)), 400, String.valueOf(Score.m_HighScore[m_nGameMode]), 1.5f, 1.5f);
+		    TextDrawer.DrawTextAscii(gl, Enemy.m_nTexIdText[6], 160 - (String.valueOf(Score.m_HighScore[m_nGameMode]).length() * 12), 400, String.valueOf(Score.m_HighScore[m_nGameMode]), 1.5f, 1.5f);
 		}
 	}
 	
@@ -209,9 +209,9 @@ public class ResultView extends GameState {
 			// ifs but do not overlap, so one tap triggers at most one action.
 			if(event.getAction() == MotionEvent.ACTION_DOWN) {
 				//アスペクト比の変換
-				float pos_x = (float)event.getX() * (320.0f/(float)GameBase.surfaceWidth);
+				float pos_x = event.getX() * (320.0f/GameBase.surfaceWidth);
 				//アスペクト比の変換
-				float pos_y = 480 -  event.getY() * (480.0f / (float) GameBase.surfaceHeight);
+				float pos_y = 480 -  event.getY() * (480.0f / GameBase.surfaceHeight);
 				//ノーマル時のメニュー
 				if(m_nMode == 0){
 					//リトライ選択

@@ -151,9 +151,9 @@ public class SelectView extends GameState{
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 		
 			//アスペクト比の変換
-			float pos_x = (float)event.getX() * ((float)BG_WIDTH/(float)GameBase.surfaceWidth);
+			float pos_x = event.getX() * ((float)BG_WIDTH/GameBase.surfaceWidth);
 			//アスペクト比の変換
-			float pos_y = (float)(BG_HEIGHT - event.getY() * ((float) BG_HEIGHT / (float) GameBase.surfaceHeight));
+			float pos_y = BG_HEIGHT - event.getY() * ((float) BG_HEIGHT / GameBase.surfaceHeight);
 			
 			
 			//ＧＯ!タッチ時の処理

@@ -104,7 +104,7 @@ public class TextDrawer {
   	public static void CalcTextPosAscii(String str,int cnt){
 		try {
 			byte [] text = str.getBytes("Shift_JIS");
-			int cnt1 = Integer.valueOf(text[cnt]);
+			int cnt1 = text[cnt];
 
 			switch(ASCII_BASE){
 			case 0x30:
@@ -125,8 +125,8 @@ public class TextDrawer {
 			byte [] text = str.getBytes("Shift_JIS");			
 
 			//日本語　変換　前半が＋0　後半が+256
-			int cnt1 = Integer.valueOf(text[cnt*2]);
-			int cnt2 = Integer.valueOf(text[cnt*2+1 ]);
+			int cnt1 = text[cnt*2];
+			int cnt2 = text[cnt*2+1 ];
 
 			if(cnt1 == HIRAGANA){
 				m_nPosY = 0;
