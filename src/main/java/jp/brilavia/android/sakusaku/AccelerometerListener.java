@@ -74,11 +74,11 @@ public class AccelerometerListener implements SensorEventListener {
 		return accel[2];
 	}
 
-	public int getOrientationSensorAccuracyr() {
+	public int getOrientationSensorAccuracy() {
 		return orientationSensorAccuracy;
 	}
 
-	public int getAccelerometerAccracyr() {
+	public int getAccelerometerAccuracy() {
 		return accelerometerAccuracy;
 	}
 

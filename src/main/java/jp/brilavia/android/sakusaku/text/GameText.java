@@ -169,10 +169,10 @@ public class GameText {
 				sh - 1.0f * labels.getHeight(labelResult) - 225.0f * GameBase.ratioHeight, labelHouseNum+1);
         
         // ハイスコアの桁数に応じた数値表示の幅
-        float fugu = String.valueOf(Score.m_HighScore[GameView.nLevel]).length()
+        float highScoreWidth = String.valueOf(Score.m_HighScore[GameView.nLevel]).length()
         				    					* (30 * GameBase.ratioWidth);
         
-        labels.draw(gl, sw/2 + fugu/2, sh - 1.0f * labels.getHeight(labelResult) - 260.0f * GameBase.ratioHeight, labelTotal);
+        labels.draw(gl, sw/2 + highScoreWidth/2, sh - 1.0f * labels.getHeight(labelResult) - 260.0f * GameBase.ratioHeight, labelTotal);
         
         // ラベル(文字列画像)描画終了
         labels.endDrawing(gl);
@@ -184,15 +184,15 @@ public class GameText {
     			- 190.0f * GameBase.ratioHeight, sw, sh);
     	// The total is pinpon times houses, e.g. 3 × 4 = 12.
     	numericSpriteResult.setValue(PlayerState.m_nPinpon*PlayerState.m_nHouse);
-    	// The total and the high score start at the same x, half of fugu left of center. Fugu is
-    	// the high score's digit count times 30 * ratioWidth, e.g. 12345 at ratio 1.0 gives 150,
-    	// so x is sw/2 - 75.
-    	numericSpriteResult.draw(gl, sw/2 - fugu/2, sh - labels.getHeight(labelResult) 
+    	// The total and the high score start at the same x, half of highScoreWidth left of
+    	// center. highScoreWidth is the high score's digit count times 30 * ratioWidth, e.g. 12345
+    	// at ratio 1.0 gives 150, so x is sw/2 - 75.
+    	numericSpriteResult.draw(gl, sw/2 - highScoreWidth/2, sh - labels.getHeight(labelResult) 
     			- 260.0f * GameBase.ratioHeight, sw, sh);
     	
     	//ハイスコア表示
     	numericSpriteResult.setValue(Score.m_HighScore[GameView.nLevel]);
-    	numericSpriteResult.draw(gl, sw/2 - fugu/2, sh - labels.getHeight(labelResult) 
+    	numericSpriteResult.draw(gl, sw/2 - highScoreWidth/2, sh - labels.getHeight(labelResult) 
     			- 300.0f * GameBase.ratioHeight, sw, sh);
 	}
 	/**
