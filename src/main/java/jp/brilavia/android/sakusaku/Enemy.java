@@ -129,7 +129,7 @@ public class Enemy extends ActorBase {
 				
 				// Keeps the target at least 30 above Player.posY, except for LADY from 300 on, so
 				// her charge can pass that line.
-				if(m_nType != ENEMYTYPE_LADY || m_nTime < 300) {
+				if(m_nType != ENEMYTYPE_LADY || m_nTime < MOVE_ATTACK_TIME) {
 					if(Player.posY-30 <= m_fDstY) {
 						m_fDstY = Player.posY-30;
 					}
@@ -155,7 +155,7 @@ public class Enemy extends ActorBase {
 				
 				//攻撃判定
 				m_nTime++;
-				if(m_nTime >= 300 && PinponActivity.gameState == PinponActivity.GAMESTATE_PLAYING) {
+				if(m_nTime >= MOVE_ATTACK_TIME && PinponActivity.gameState == PinponActivity.GAMESTATE_PLAYING) {
 					if(m_nType == ENEMYTYPE_OJI) {
 						((GameView)PinponActivity.This.game).createObstacle(m_fPosX,m_fPosY,Obstacle.OBSTYPE_BIN);
 						// Resetting to MOVE_START_TIME rather than 0 keeps the enemy in the moving
@@ -174,7 +174,7 @@ public class Enemy extends ActorBase {
 					} else if(m_nType == ENEMYTYPE_LADY) {//マダム
 						// LADY: at 300 her speed triples, up to 348 she cancels the player's
 						// scroll, and at 350 she retreats with m_nTime set to 0.
-						if(m_nTime == 300) {
+						if(m_nTime == MOVE_ATTACK_TIME) {
 							m_fSpeed = m_fDefaultSpeed * 3.0f;
 						} else if(m_nTime == 350) {
 							m_nTime = MOVE_START_TIME;
@@ -198,7 +198,7 @@ public class Enemy extends ActorBase {
 							m_nTime = MOVE_START_TIME;
 							m_fSpeed = -3.0f;
 						}
-						if(m_nTime == 300) {
+						if(m_nTime == MOVE_ATTACK_TIME) {
 							PinponActivity.soundPlayer.playSE(R.raw.se_flash);
 						}
 					} else if(m_nType == ENEMYTYPE_MAN) {//デブ
@@ -207,7 +207,7 @@ public class Enemy extends ActorBase {
 							m_fAttack = ENEMYATTACK[GameView.nLevel] * 1.4f;
 							m_nHitSound = R.raw.se_nagurare;
 							m_fAttackMove = 20.0f;
-						} else if(m_nTime == 300) {
+						} else if(m_nTime == MOVE_ATTACK_TIME) {
 							// At 300 m_fAttack still holds the base value from SetPos or from 350.
 							// At level 0: 400*1.4=560, raised to 840 here.
 							m_fAttack = m_fAttack * 1.5f;

@@ -166,7 +166,7 @@ public class ResultView extends GameState {
 			//Retry！の描画
 			TextureDrawer.drawTextureExt(gl, m_nTexIdMenu[0], MENU_LEFT, MENU1_BOTTOM0, MENU_WIDTH, MENU_HEIGHT + 0, MENU_TEXTURE_WIDTH, MENU_TEXTURE_HEIGHT, 1, 1);
 			//ツイートボタンの描画
-			TextureDrawer.drawTextureExt(gl, m_nTexIdMenu[1], MENU_LEFT + 182, 60, MENU_WIDTH, MENU_HEIGHT + 0, MENU_TEXTURE_WIDTH, MENU_TEXTURE_HEIGHT, 1, 1);
+			TextureDrawer.drawTextureExt(gl, m_nTexIdMenu[1], MENU_LEFT + 182, MENU1_BOTTOM1, MENU_WIDTH, MENU_HEIGHT + 0, MENU_TEXTURE_WIDTH, MENU_TEXTURE_HEIGHT, 1, 1);
 			//Title！！！の画像
 			TextureDrawer.drawTextureExt(gl, m_nTexIdMenu[2], MENU_LEFT, MENU_BOTTOM2, MENU_WIDTH, MENU_HEIGHT + 0, MENU_TEXTURE_WIDTH, MENU_TEXTURE_HEIGHT, 1, 1);
 			//オプションボタン画像

@@ -160,7 +160,7 @@ public class SelectView extends GameState{
 			if(pos_x >= INTER_WIDTH + 185 && pos_x <= (INTER_WIDTH + 185) + INTER_WIDTH  && pos_y >= INTER_HEIGHT + 10 && pos_y <= (INTER_HEIGHT + 10) + INTER_HEIGHT && m_nSelectMnue != -1) {
 				// GO area is x 245 to 305, y 100 to 190. The plates end at x 230, so the plate
 				// checks below never fire on the same tap.
-				m_fPosX = 270;
+				m_fPosX = PUSH_PLAYER_POS_X;
 				m_fPosY = 113;
 				m_nAnimeCnt = 2;
 				m_sound.playSE(R.raw.se_pinpon);
